@@ -1,0 +1,5 @@
+// Stand-in for the Adwo SDK's error code.
+package com.adwo.adsdk;
+
+public class ErrorCode {
+}
