@@ -83,9 +83,11 @@ public class MainActivityTest {
 	@Test
 	public void initStuffStartsTheSdksAndOnStopEndsTheSessionOnce() throws Exception {
 		fromGame(() -> activity.initStuff("critter-key", "flurry-key"));
+		activity.PublishToFacebook("l", "n", "c", "d", "i");
 		controller.pause().stop();
 		assertEquals(List.of("init critter-key"), logs("Crittercism"));
 		assertEquals(List.of("onStartSession flurry-key"), logs("FlurryAgent"));
+		assertEquals(1, logs("Publishing Errors...").size());
 
 		controller.restart().start().resume();
 		fromGame(() -> activity.initStuff("critter-key", "flurry-key", "fb-key"));
