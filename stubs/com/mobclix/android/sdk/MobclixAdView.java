@@ -32,6 +32,12 @@ public class MobclixAdView extends TextView {
 		});
 	}
 
+	/** Detaches the listener if it is the one held. */
+	public void removeMobclixAdViewListener(MobclixAdViewListener listener) {
+		if (this.listener == listener)
+			this.listener = null;
+	}
+
 	/** The stand-in does not refresh its ad, so there is nothing to pause. */
 	public void pause() {
 	}

@@ -98,7 +98,7 @@ class AdmarvelAdapter extends BaseAdapter implements AdMarvelView.AdMarvelViewLi
 	}
 
 	@Override
-	void timeOut() {
+	synchronized void timeOut() {
 		// Detaching first stops a late callback from reporting after the timeout.
 		if (adMarvelView != null)
 			adMarvelView.setListener(null);
@@ -149,7 +149,7 @@ class AdmarvelAdapter extends BaseAdapter implements AdMarvelView.AdMarvelViewLi
 		
 	}
 	@Override
-	public void onFailedToReceiveAd(AdMarvelView arg0, int arg1, Utils.ErrorReason arg2) {
+	public synchronized void onFailedToReceiveAd(AdMarvelView arg0, int arg1, Utils.ErrorReason arg2) {
 		try {
 			adMarvelView.setListener(null);
 			if (!timeOut && adListener != null)
@@ -162,7 +162,7 @@ class AdmarvelAdapter extends BaseAdapter implements AdMarvelView.AdMarvelViewLi
 		}
 	}
 	@Override
-	public void onReceiveAd(AdMarvelView arg0) {
+	public synchronized void onReceiveAd(AdMarvelView arg0) {
 		try {
 			// Success keeps the view alive for display; only the failure path destroys it.
 			adMarvelView.setListener(null);

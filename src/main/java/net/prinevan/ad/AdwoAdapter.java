@@ -45,7 +45,7 @@ public class AdwoAdapter extends BaseAdapter implements AdListener {
 	}
 
 	@Override
-	void timeOut() {
+	synchronized void timeOut() {
 		// Reports a timeout only if no callback has already marked the adapter finished.
 		if (adListener != null && !isDied) {
 			adwoAdView.setListener(null);
@@ -64,7 +64,7 @@ public class AdwoAdapter extends BaseAdapter implements AdListener {
 	}
 
 	@Override
-	public void onFailedToReceiveAd(AdwoAdView arg0, ErrorCode arg1) {
+	public synchronized void onFailedToReceiveAd(AdwoAdView arg0, ErrorCode arg1) {
 		try {
 			adwoAdView.setListener(null);
 			if (!timeOut && adListener != null)
@@ -82,7 +82,7 @@ public class AdwoAdapter extends BaseAdapter implements AdListener {
 	}
 
 	@Override
-	public void onReceiveAd(AdwoAdView arg0) {
+	public synchronized void onReceiveAd(AdwoAdView arg0) {
 		try {
 			adwoAdView.setListener(null);
 			if (!timeOut && adListener != null)

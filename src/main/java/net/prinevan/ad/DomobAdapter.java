@@ -51,7 +51,7 @@ public class DomobAdapter extends BaseAdapter implements DomobAdListener {
 	}
 
 	@Override
-	void timeOut() {
+	synchronized void timeOut() {
 		// Only fires if neither Domob callback has marked the adapter finished.
 		if (adListener != null && !isDied) {
 			domobAdView.setAdListener(null);
@@ -64,7 +64,7 @@ public class DomobAdapter extends BaseAdapter implements DomobAdListener {
 	 * Unlike the timeout path, a failed fetch does not call destroy.
 	 */
 	@Override
-	public void onFailedToReceiveFreshAd(DomobAdView arg0) {
+	public synchronized void onFailedToReceiveFreshAd(DomobAdView arg0) {
 		try {
 			domobAdView.setAdListener(null);
 			if (!timeOut && adListener != null)
@@ -86,7 +86,7 @@ public class DomobAdapter extends BaseAdapter implements DomobAdListener {
 	}
 
 	@Override
-	public void onReceivedFreshAd(DomobAdView arg0) {
+	public synchronized void onReceivedFreshAd(DomobAdView arg0) {
 		try {
 			domobAdView.setAdListener(null);
 			if (!timeOut && adListener != null)

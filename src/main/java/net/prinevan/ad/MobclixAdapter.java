@@ -43,9 +43,9 @@ class MobclixAdapter extends BaseAdapter implements MobclixAdViewListener {
 	}
 
 	@Override
-	void timeOut() {
+	synchronized void timeOut() {
 		if (adListener != null && !isDied) {
-			mobclixView.addMobclixAdViewListener(null);
+			mobclixView.removeMobclixAdViewListener(this);
 			adListener.onFailedToReceiveAd(sdkBean);
 			destroy();
 		}
@@ -76,12 +76,12 @@ class MobclixAdapter extends BaseAdapter implements MobclixAdViewListener {
 	}
 
 	@Override
-	public void onFailedLoad(MobclixAdView arg0, int arg1) {
-		// Reports only when the timeout has not fired, then marks the adapter finished and stops
-		// the timer.
+	public synchronized void onFailedLoad(MobclixAdView arg0, int arg1) {
+		// Reports only the first outcome and only when the timeout has not fired, then marks the
+		// adapter finished and stops the timer; a refreshed banner loads again and reports nothing.
 		try {
-			mobclixView.addMobclixAdViewListener(null);
-			if (!timeOut && adListener != null)
+			mobclixView.removeMobclixAdViewListener(this);
+			if (!timeOut && !isDied && adListener != null)
 				adListener.onFailedToReceiveAd(sdkBean);
 			isDied = true;
 			timer.cancel();
@@ -95,12 +95,12 @@ class MobclixAdapter extends BaseAdapter implements MobclixAdViewListener {
 	}
 
 	@Override
-	public void onSuccessfulLoad(MobclixAdView arg0) {
+	public synchronized void onSuccessfulLoad(MobclixAdView arg0) {
 		// Success leaves the view running for display; the timer is cancelled so no failure
 		// follows.
 		try {
-			mobclixView.addMobclixAdViewListener(null);
-			if (!timeOut && adListener != null)
+			mobclixView.removeMobclixAdViewListener(this);
+			if (!timeOut && !isDied && adListener != null)
 				adListener.onReceiveAd(sdkBean);
 			isDied = true;
 			timer.cancel();

@@ -78,7 +78,7 @@ public class SmartmadAdapter extends BaseAdapter implements AdListener {
 		
 	}
 
-	public void onFailedToReceiveAd(SDKBean sdkBean) {
+	public synchronized void onFailedToReceiveAd(SDKBean sdkBean) {
 		if(!timeOut && adListener != null){
 			adListener.onFailedToReceiveAd(sdkBean);
 		}
@@ -86,7 +86,7 @@ public class SmartmadAdapter extends BaseAdapter implements AdListener {
 		timer.cancel();
 	}
 
-	public void onReceiveAd(SDKBean sdkBean) {
+	public synchronized void onReceiveAd(SDKBean sdkBean) {
 		if(!timeOut && adListener != null){
 			adListener.onReceiveAd(sdkBean);
 		}
@@ -95,7 +95,7 @@ public class SmartmadAdapter extends BaseAdapter implements AdListener {
 	}
 
 	@Override
-	void timeOut() {
+	synchronized void timeOut() {
 		smartmadAdView.setListener(null);
 		if(adListener != null && !isDied){
 			adListener.onFailedToReceiveAd(sdkBean);

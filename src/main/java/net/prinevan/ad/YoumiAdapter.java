@@ -48,7 +48,7 @@ public class YoumiAdapter extends BaseAdapter implements AdViewListener{
 	}
 
 	@Override
-	public void onAdViewSwitchedAd(AdView arg0) {
+	public synchronized void onAdViewSwitchedAd(AdView arg0) {
 		// A switched-in ad counts as a successful load, and it is handled the same way as a
 		// connection failure.
 		try {
@@ -63,7 +63,7 @@ public class YoumiAdapter extends BaseAdapter implements AdViewListener{
 	}
 
 	@Override
-	public void onConnectFailed(AdView arg0) {
+	public synchronized void onConnectFailed(AdView arg0) {
 		try {
 			adView.setAdViewListener(null);
 			if(!timeOut && adListener != null){
@@ -76,7 +76,7 @@ public class YoumiAdapter extends BaseAdapter implements AdViewListener{
 	}
 
 	@Override
-	void timeOut() {
+	synchronized void timeOut() {
 		if(adListener != null && !isDied){
 			adView.setAdViewListener(null);
 			adListener.onFailedToReceiveAd(sdkBean);

@@ -137,6 +137,17 @@ public class AdLayoutTest {
 			assertEquals(names[i], banner());
 			controller.pause().stop().destroy();
 		}
+
+		// Mobclix refreshes its banner and loads again; only the first outcome is reported.
+		metaData().putString("AD_NETWORKS", "Mobclix");
+		reports.clear();
+		launch();
+		MobclixAdapter mobclix = (MobclixAdapter) adLayout.adapter;
+		mobclix.onSuccessfulLoad(null);
+		mobclix.onFailedLoad(null, 0);
+		idle();
+		assertEquals(List.of("receive 4"), reports);
+		assertEquals("Mobclix", banner());
 	}
 
 	@Test

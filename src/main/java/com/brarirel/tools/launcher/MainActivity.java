@@ -267,6 +267,8 @@ public class MainActivity extends UnityPlayerActivity {
   	// Microphone
   	//--------------------------------------------------------------
     public boolean startRecording() {
+    	// A recorder still held from an earlier call is stopped and released first.
+    	stopRecording();
     	// MediaRecorder needs this order: source, output format, output file and encoder are all
     	// set before prepare.
     	m_recorder = new MediaRecorder();
@@ -288,14 +290,14 @@ public class MainActivity extends UnityPlayerActivity {
     }
     
     /**
-     * stop throws if recording never started; the finally block still releases and clears the
-     * recorder before the return.
+     * stop throws if recording never started or captured no audio yet; the finally block still
+     * releases and clears the recorder before the return.
      */
     public void stopRecording() {
     	if(m_recorder != null) {
 	    	try {
 	    		m_recorder.stop();
-			} catch (IllegalStateException e) {
+			} catch (RuntimeException e) {
 				return;
 			} finally {
 		    	m_recorder.release();

@@ -159,11 +159,27 @@ public class MainActivityTest {
 		controller.pause();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
 		assertNull(recorder());
+
+		// A device's stop throws a RuntimeException when no audio was captured yet.
+		controller.resume();
+		assertTrue(activity.startRecording());
+		recorderField().set(activity, new MediaRecorder() {
+			@Override
+			public void stop() {
+				throw new RuntimeException("stop failed.");
+			}
+		});
+		controller.pause();
+		assertNull(recorder());
+	}
+
+	private static Field recorderField() throws Exception {
+		Field field = MainActivity.class.getDeclaredField("m_recorder");
+		field.setAccessible(true);
+		return field;
 	}
 
 	private MediaRecorder recorder() throws Exception {
-		Field field = MainActivity.class.getDeclaredField("m_recorder");
-		field.setAccessible(true);
-		return (MediaRecorder) field.get(activity);
+		return (MediaRecorder) recorderField().get(activity);
 	}
 }
