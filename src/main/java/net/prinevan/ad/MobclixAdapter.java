@@ -81,7 +81,7 @@ class MobclixAdapter extends BaseAdapter implements MobclixAdViewListener {
 		// adapter finished and stops the timer; a refreshed banner loads again and reports nothing.
 		try {
 			mobclixView.removeMobclixAdViewListener(this);
-			if (!timeOut && !isDied && adListener != null)
+			if (!isDied && adListener != null)
 				adListener.onFailedToReceiveAd(sdkBean);
 			isDied = true;
 			timer.cancel();
@@ -100,7 +100,7 @@ class MobclixAdapter extends BaseAdapter implements MobclixAdViewListener {
 		// follows.
 		try {
 			mobclixView.removeMobclixAdViewListener(this);
-			if (!timeOut && !isDied && adListener != null)
+			if (!isDied && adListener != null)
 				adListener.onReceiveAd(sdkBean);
 			isDied = true;
 			timer.cancel();
