@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -85,13 +86,12 @@ public class MainActivity extends UnityPlayerActivity {
 				}
 				break;
 				case STATE_DISPLAYADS:
-					// 0 is View.VISIBLE and 4 is View.INVISIBLE, which hides the banner but keeps
-					// its space.
-					MainActivity.this.m_adLayout.setVisibility(0);
+					MainActivity.this.m_adLayout.setVisibility(View.VISIBLE);
 					MainActivity.this.m_adLayout.invalidate();
 				break;
 				case STATE_UNDISPLAYADS:
-					MainActivity.this.m_adLayout.setVisibility(4);
+					// INVISIBLE hides the banner but keeps its space.
+					MainActivity.this.m_adLayout.setVisibility(View.INVISIBLE);
 					MainActivity.this.m_adLayout.invalidate();
 				break;
 				case STATE_CHANGEADPOS:
@@ -99,7 +99,7 @@ public class MainActivity extends UnityPlayerActivity {
 					// msg.arg1 is a Gravity mask such as Gravity.TOP|Gravity.LEFT; new layout
 					// params move the banner inside the frame and also make it visible.
 					ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, msg.arg1);
-				    MainActivity.this.m_adLayout.setVisibility(0);
+				    MainActivity.this.m_adLayout.setVisibility(View.VISIBLE);
 				    MainActivity.this.m_adLayout.setLayoutParams(lp);
 				    MainActivity.this.m_adLayout.invalidate();
 				}
@@ -127,7 +127,7 @@ public class MainActivity extends UnityPlayerActivity {
 			public void onClickAd(int sdkCode) {
 			}
 		});
-	    m_adLayout.setVisibility(0);
+	    m_adLayout.setVisibility(View.VISIBLE);
 	}
 	
 	@Override  
