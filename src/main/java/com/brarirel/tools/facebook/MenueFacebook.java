@@ -167,11 +167,11 @@ public class MenueFacebook
 		// A fresh array per call; a second publish before the post step runs overwrites these, and
 		// the later values are posted.
 		facebookParams = new Object[5];
-		this.facebookParams[0]=(Object)p_link;
-		this.facebookParams[1]=(Object)p_name;
-		this.facebookParams[2]=(Object)p_caption;
-		this.facebookParams[3]=(Object)p_description;
-		this.facebookParams[4]=(Object)p_image;
+		this.facebookParams[0]=p_link;
+		this.facebookParams[1]=p_name;
+		this.facebookParams[2]=p_caption;
+		this.facebookParams[3]=p_description;
+		this.facebookParams[4]=p_image;
 		
 		// Queues authorize instead of calling it, so callers on any thread start the sequence on
 		// the handler's thread.

@@ -77,7 +77,6 @@ public class MainActivity extends UnityPlayerActivity {
 				case STATE_INITSTUFF_NOFACEBOOK:
 				{
 					Object[] params = (Object[])msg.obj;
-					MainActivity thisActivity = (MainActivity)params[0];
 					String critterKey = params[1].toString();
 					String flurryKey = params[2].toString();
 					
@@ -181,10 +180,10 @@ public class MainActivity extends UnityPlayerActivity {
 		Message msg = Message.obtain();
 		msg.what = STATE_INITSTUFF;
 		msg.obj = new Object[]{
-			(Object)this,
-			(Object)critterKey,
-			(Object)flurryKey,
-			(Object)fbKey
+			this,
+			critterKey,
+			flurryKey,
+			fbKey
 		};
 		m_handlerToMain.sendMessage(msg);
     }
@@ -195,9 +194,9 @@ public class MainActivity extends UnityPlayerActivity {
 		Message msg = Message.obtain();
 		msg.what = STATE_INITSTUFF_NOFACEBOOK;
 		msg.obj = new Object[]{
-			(Object)this,
-			(Object)critterKey,
-			(Object)flurryKey
+			this,
+			critterKey,
+			flurryKey
 		};
 		m_handlerToMain.sendMessage(msg);
     }
@@ -235,8 +234,7 @@ public class MainActivity extends UnityPlayerActivity {
         String version = "";
 		try {
 			pInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-			String v = pInfo.versionName;
-	        version = "Ver. " + v;
+	        version = "Ver. " + pInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
