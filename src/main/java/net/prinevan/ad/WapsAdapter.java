@@ -30,8 +30,8 @@ public class WapsAdapter extends BaseAdapter{
 			try{
 				Class<?>[]   parameterTypes   =   new   Class<?>[]{Context.class};
 				Class<?> waps = Class.forName("net.prinevan.ad.util.WapsUtil");
-				Method finalizeWapsMethod = waps.getMethod("instanceWaps", parameterTypes);
-				finalizeWapsMethod.invoke(waps, context);
+				Method instanceWapsMethod = waps.getMethod("instanceWaps", parameterTypes);
+				instanceWapsMethod.invoke(waps, context);
 			}catch(Exception e){
 			}
 		}
