@@ -36,7 +36,7 @@ public class MainActivity extends UnityPlayerActivity {
 	private static final int STATE_CHANGEADPOS = 4;
 	private static final int STATE_INITSTUFF_NOFACEBOOK = 5;
 	
-	private static MenueFacebook s_instance = null;
+	private static MenueFacebook s_facebook = null;
 	/**
 	 * Only the STATE_INITSTUFF path sets this; onStop ends the analytics session once and clears
 	 * it.
@@ -70,7 +70,7 @@ public class MainActivity extends UnityPlayerActivity {
 					FlurryAgent.onStartSession(MainActivity.this.getApplicationContext(), flurryKey);
 					// Created here on the main thread, so the Facebook handler binds to the main
 					// looper as well.
-					MainActivity.s_instance = MenueFacebook.CreateInstance(fbKey, thisActivity);
+					MainActivity.s_facebook = MenueFacebook.CreateInstance(fbKey, thisActivity);
 					MainActivity.s_initialized = true;
 				}
 				break;
@@ -163,9 +163,9 @@ public class MainActivity extends UnityPlayerActivity {
    
     @Override
     public void onActivityResult (int requestCode, int resultCode, Intent data) {
-    	// Results are dropped until the Facebook init has created s_instance.
-    	if(MainActivity.s_instance != null) {
-    		MainActivity.s_instance.onActivityResult(requestCode,resultCode,data);
+    	// Results are dropped until the Facebook init has created s_facebook.
+    	if(MainActivity.s_facebook != null) {
+    		MainActivity.s_facebook.onActivityResult(requestCode,resultCode,data);
     	}
     }
 
@@ -247,11 +247,11 @@ public class MainActivity extends UnityPlayerActivity {
   	//--------------------------------------------------------------
   	public void PublishToFacebook(String p_link, String p_name, String p_caption, String p_description, String p_image)
   	{  		
-  		// Before the Facebook init, s_instance is null; the exception is logged and the publish is
+  		// Before the Facebook init, s_facebook is null; the exception is logged and the publish is
   		// dropped.
   		try
   		{
-  			s_instance.PublishToFacebook(p_link, p_name, p_caption, p_description, p_image);
+  			s_facebook.PublishToFacebook(p_link, p_name, p_caption, p_description, p_image);
   		}
   		catch(Exception ex)
   		{

@@ -35,10 +35,10 @@ public class MainActivityTest {
 	@Before
 	public void launch() throws Exception {
 		// The Facebook instance and the init flag are static, so each test starts without them.
-		for (String name : new String[] { "s_instance", "s_initialized" }) {
+		for (String name : new String[] { "s_facebook", "s_initialized" }) {
 			Field field = MainActivity.class.getDeclaredField(name);
 			field.setAccessible(true);
-			field.set(null, name.equals("s_instance") ? null : false);
+			field.set(null, name.equals("s_facebook") ? null : false);
 		}
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
