@@ -53,12 +53,12 @@ public class SmartmadAdapter extends BaseAdapter implements AdListener {
 	}
 
 	@Override
-	public void onAdEvent(AdView arg0, int arg1) {
+	public void onAdEvent(AdView arg0, int eventCode) {
 		try {
 			smartmadAdView.setListener(null);
 			// Code 1 means an ad arrived, and codes 2 and 3 mean failure. Other codes are ignored,
 			// and any exception is swallowed.
-			switch (arg1) {
+			switch (eventCode) {
 			case 1:
 				onReceiveAd(sdkBean);
 				break;
